@@ -37,14 +37,14 @@ public class ColorUtil
     /**
      * Saturation and brightness 1f give the most vivid color for the hue.
      */
-    static public final Color posPhase=Color.getHSBColor(HUE_CYAN,1f,1f);
-    static public final Color negPhase=Color.getHSBColor(HUE_CYAN,1f,1f);
+    static public final Color posPhase=Color.getHSBColor(HUE_POS_PHASE,1f,1f);
+    static public final Color negPhase=Color.getHSBColor(HUE_NEG_PHASE,1f,1f);
     static public final Color density=Color.white;
 
-    static public final Color posGlue=Color.getHSBColor(HUE_CYAN,1f,1f);
-    static public final Color negGlue=Color.getHSBColor(HUE_CYAN,1f,1f);
-    static public final Color posOverlap=Color.getHSBColor(HUE_CYAN,1f,1f);
-    static public final Color negOverlap=Color.getHSBColor(HUE_CYAN,1f,1f);
+    static public final Color posGlue=Color.getHSBColor(HUE_POS_GLUE,1f,1f);
+    static public final Color negGlue=Color.getHSBColor(HUE_NEG_GLUE,1f,1f);
+    static public final Color posOverlap=Color.getHSBColor(HUE_POS_OVERLAP,1f,1f);
+    static public final Color negOverlap=Color.getHSBColor(HUE_NEG_OVERLAP,1f,1f);
 
 
     public static final Color alkaliColor = new Color(0xff6666);

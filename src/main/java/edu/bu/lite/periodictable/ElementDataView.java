@@ -18,8 +18,7 @@ import java.awt.TextField;
 public class ElementDataView extends Panel {
 
 	/**
-	 * Read when the components are built; later changes to this field do not alter the text
-	 * already shown.
+	 * Read when the components are built; setElement rebuilds them for a new element.
 	 */
 	Element element;
 
@@ -33,11 +32,14 @@ public class ElementDataView extends Panel {
 	}
 
 	/**
-	 * Only replaces the reference; no components are rebuilt or repainted, so the visible text
-	 * stays that of the earlier element.
+	 * Rebuilds the panel to show the new element.
 	 */
 	public void setElement(Element e) {
 		element = e;
+		removeAll();
+		setitallup();
+		validate();
+		repaint();
 	}
 	
 	/**
@@ -204,11 +206,11 @@ public class ElementDataView extends Panel {
 		if (colnum==0) colnum = 1; else colnum = 0;
 
 
-		// enthalpy of vaporization
+		// enthalpy of fusion
 		comp = new sep(); comp.setBackground(ColorUtil.slategrey); gbc.gridwidth=2; gbc.gridx = 0; gbc.gridy=rownum; gbl.setConstraints(comp, gbc); listPanel.add(comp); gbc.gridwidth=1; rownum++;
-		comp = new TextField(PeriodicTable.getEnthalpyOfVaporization(0)); ((TextField)comp).setEditable(false); { if ((rownum%2) == 0) comp.setBackground(ColorUtil.background); else comp.setBackground(ColorUtil.background); }; listPanel.add(comp); gbc.gridx = colnum; gbc.gridy=rownum; gbl.setConstraints(comp, gbc); if (colnum==0) colnum = 1; else colnum = 0;
+		comp = new TextField(PeriodicTable.getEnthalpyOfFusion(0)); ((TextField)comp).setEditable(false); { if ((rownum%2) == 0) comp.setBackground(ColorUtil.background); else comp.setBackground(ColorUtil.background); }; listPanel.add(comp); gbc.gridx = colnum; gbc.gridy=rownum; gbl.setConstraints(comp, gbc); if (colnum==0) colnum = 1; else colnum = 0;
 		if (element != null) {
-			comp = new TextField(element.getEnthalpyOfVaporization()); ((TextField)comp).setEditable(false); }
+			comp = new TextField(element.getEnthalpyOfFusion()); ((TextField)comp).setEditable(false); }
 		else {
 			comp = new TextField(" "); ((TextField)comp).setEditable(false); }
 		{ if ((rownum%2) == 0) comp.setBackground(ColorUtil.background); else comp.setBackground(ColorUtil.background); }; listPanel.add(comp); gbc.gridx = colnum; gbc.gridy=rownum; gbl.setConstraints(comp, gbc); rownum++;

@@ -5,11 +5,8 @@ import java.awt.Color;
 // Compute the color of a spectrum
 public class ColorPatch {
 
-	/**
-	 * Always returns white; the spectrum argument is never read.
-	 */
 	public final static Color computeColor(SpectrumDataset spectrum) {
-	  return Color.white; 
+	  return ColorMapper.integrateSpectrum(spectrum);
 	}
 
 }

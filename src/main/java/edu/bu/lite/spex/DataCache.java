@@ -100,10 +100,9 @@ public class DataCache {
   public static double integrate(Fx f, double x0, double xn, int N,
   		double scaleDx) {
     double rval = 0;
-    // N must exceed 1, since N=1 divides by zero. x advances before each evaluation, so samples
-    // fall at x0+(i+1.5)*dx.
-    double dx = (xn-x0)/(N-1); 
-    double x = x0+dx/2;
+    // Midpoint rule: x advances before each evaluation, so samples fall at x0+(i+0.5)*dx.
+    double dx = (xn-x0)/N; 
+    double x = x0-dx/2;
   	for (int i=0; i<N; ++i) {	
   		x += dx;
   		double y = f.f(x);
@@ -123,8 +122,8 @@ public class DataCache {
   	double rval[] = { x0, Double.NEGATIVE_INFINITY, 0 };
   	// Returns {x of the largest sample, largest sample, integral}. On ties the first x is kept,
   	// and if no sample beats negative infinity, x stays x0.
-  	double dx = (xn-x0)/(N-1); 
-    double x = x0+dx/2;
+  	double dx = (xn-x0)/N; 
+    double x = x0-dx/2;
   	for (int i=0; i<N; ++i) {	
   		x += dx;
   		double y = f.f(x);
