@@ -25,26 +25,26 @@ public class Blackbody extends SDContinuous {
         return C / (nm * 1.0e-7);
     }
 
-    private double T = 5800;
+    double T = 5800;
     public double getT() { return T; }
     public void setT(double t) { T = t; }
 
-    private double xMax = 0;
+    double xMax = 0;
     public void setXMax(double x) { xMax = x; }
 
-    private String units = "nm";
+    String units = "nm";
     public void setUnits(String units) { this.units = units; }
 
-    private double totalPower = 0;
+    double totalPower = 0;
     public void setTotalPower(double p) { totalPower = p; }
 
-    private double percentUv = 0;
+    double percentUv = 0;
     public void setPercentUv(double p) { percentUv = p; }
 
-    private double percentVisible = 0;
+    double percentVisible = 0;
     public void setPercentVisible(double p) { percentVisible = p; }
 
-    private double percentIr = 0;
+    double percentIr = 0;
     public void setPercentIr(double p) { percentIr = p; }
 
     /**
