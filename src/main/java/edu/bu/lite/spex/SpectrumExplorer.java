@@ -144,7 +144,6 @@ public class SpectrumExplorer extends JPanel implements ActionListener, ItemList
      */
     public void updateSpectrum(SpectrumDataset spectrum) {
         spectrumPlot.updateSpectrum(spectrum);
-        spectrumPlot.repaint();
     }
 
     private void selectSpectrum(SpectrumDataset spectrum) {
