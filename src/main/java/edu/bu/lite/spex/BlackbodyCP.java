@@ -11,7 +11,6 @@ import javax.swing.border.TitledBorder;
 public class BlackbodyCP extends SpectrumControlPanel {
     private Blackbody blackbody = null;
     private JPanel panel = null;
-    private Thermometer thermometer = null;
 
     public BlackbodyCP(Blackbody bb) {
         blackbody = bb;
@@ -19,7 +18,7 @@ public class BlackbodyCP extends SpectrumControlPanel {
 
     public JPanel getPanel() {
         if (panel == null) {
-            thermometer = new Thermometer();
+            Thermometer thermometer = new Thermometer();
             thermometer.setRange(0, 25600);
             thermometer.setTLabels(new double[] { 0, 3200, 6400, 9600, 12800, 16000, 19200,
                                                   22400, 25600 });
