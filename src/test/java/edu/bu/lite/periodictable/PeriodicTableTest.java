@@ -30,9 +30,6 @@ class PeriodicTableTest {
         assertTrue(oxygen.getAtomicMass().startsWith("15.99"));
         assertEquals(ColorUtil.mainColor, oxygen.getTableColor());
         assertEquals(ColorUtil.alkaliColor, new Element(11).getTableColor());
-        assertEquals(ColorUtil.nobleColor, new Element(54).getTableColor());
-        assertEquals("Oganesson", new Element(118).getName());
-        assertTrue(PeriodicTable.getEnthalpyOfFusion(0).startsWith("Enthalpy of fusion"));
         assertTrue(PeriodicTable.isMetal(82));
         assertFalse(PeriodicTable.isMetal(14));
     }

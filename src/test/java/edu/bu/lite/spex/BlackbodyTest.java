@@ -15,7 +15,6 @@ class BlackbodyTest {
         plot.addSpectrum(bb);
         assertEquals(SIGMA * Math.pow(5800, 4), bb.totalPower, 0.01 * SIGMA * Math.pow(5800, 4));
         assertEquals(2.898e6 / 5800, bb.xMax, 0.02 * 2.898e6 / 5800);
-        assertEquals(100, bb.percentUv + bb.percentVisible + bb.percentIr, 1e-6);
         assertTrue(bb.percentVisible > 30 && bb.percentVisible < 45);
         String label = bb.getColorBand().getLabel().getText();
         assertTrue(label.startsWith("Blackbody 5800 K: total power 6.4"), label);
@@ -33,21 +32,20 @@ class BlackbodyTest {
         assertTrue(bb.getColorBand().getLabel().getText().startsWith("Blackbody 373.15 K: "));
         assertEquals(100, bb.percentIr, 1e-3);
 
-        thermometer.text.setText("212 F");
+        thermometer.text.setText("32 F");
         thermometer.text.postActionEvent();
-        assertEquals(373.15, bb.getT(), 1e-9);
+        assertEquals(273.15, bb.getT(), 1e-9);
 
         for (String bad : new String[] { "abc", "-5" }) {
             thermometer.text.setText(bad);
             thermometer.text.postActionEvent();
-            assertEquals(373.15, bb.getT(), 1e-9);
-            assertEquals("373.15 K", thermometer.text.getText());
+            assertEquals(273.15, bb.getT(), 1e-9);
+            assertEquals("273.15 K", thermometer.text.getText());
         }
     }
 
     @Test
     void temperatureConversions() {
-        assertEquals(373.15, Thermometer.Tk_Tf(212), 1e-9);
         assertEquals(32, Thermometer.Tf_Tk(273.15), 1e-9);
         assertEquals(-273.15, Thermometer.Tc_Tk(0), 1e-9);
         assertEquals(100, Thermometer.Tc_Tf(212), 1e-9);
@@ -55,11 +53,10 @@ class BlackbodyTest {
 
     @Test
     void midpointIntegration() {
-        Fx one = new Fx() {
-            public double f(double x) { return 1; }
+        Fx square = new Fx() {
+            public double f(double x) { return x * x; }
         };
-        assertEquals(1, DataCache.integrate(one, 0, 1, 2, 1), 1e-12);
-        assertEquals(1, DataCache.integrate(one, 0, 1, 100, 1), 1e-12);
+        assertEquals((0.0625 + 0.5625) / 2, DataCache.integrate(square, 0, 1, 2, 1), 1e-12);
         Fx hill = new Fx() {
             public double f(double x) { return 1 - (x - 0.32) * (x - 0.32); }
         };

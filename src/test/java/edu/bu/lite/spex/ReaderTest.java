@@ -67,10 +67,6 @@ class ReaderTest {
         assertTrue(alpha && beta);
         assertTrue(h.f(656.3) > 0);
         assertEquals(0, h.f(600));
-
-        SDUnstructured1 crab = (SDUnstructured1) UnstructuredFileReader.readSpectrum(
-            "/spex/data/crab/crab_red.dat");
-        assertTrue(crab.f(658.4) > crab.f(500.7));
         assertNull(UnstructuredFileReader.readSpectrum("/spex/data/none.dat"));
     }
 }

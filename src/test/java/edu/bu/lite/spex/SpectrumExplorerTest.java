@@ -12,18 +12,25 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +48,16 @@ class SpectrumExplorerTest {
             }
         }
         explorer = (SpectrumExplorer) frame.getContentPane().getComponent(0);
+    }
+
+    @AfterEach
+    void removeAllSpectra() throws Exception {
+        while (explorer.getSelectedSpectrum() != null)
+            click("Remove");
+    }
+
+    static void click(String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> button(explorer, text).doClick());
     }
 
     static JButton button(Container c, String text) {
@@ -104,12 +121,58 @@ class SpectrumExplorerTest {
         fail(itemLabel);
     }
 
-    /** Paints the plot so its pixel corners are set, and returns it. */
-    static SpectrumPlot plot() {
-        SpectrumPlot plot = find(explorer, SpectrumPlot.class);
-        plot.paint(new BufferedImage(plot.getWidth(), plot.getHeight(),
-                                     BufferedImage.TYPE_INT_RGB).getGraphics());
-        return plot;
+    /** Lays out the window and paints c on the event thread, so its pixel positions are set. */
+    static <T extends JComponent> T paint(T c) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            frame.validate();
+            c.paint(new BufferedImage(c.getWidth(), c.getHeight(),
+                                      BufferedImage.TYPE_INT_RGB).getGraphics());
+        });
+        return c;
+    }
+
+    static SpectrumPlot plot() throws Exception {
+        return paint(find(explorer, SpectrumPlot.class));
+    }
+
+    /**
+     * Clicks the button, whose modal dialog is then answered from this thread: the combo box
+     * entry at index is picked and the answer button pressed.
+     */
+    static void answerDialog(String buttonText, String title, int index, String answer)
+        throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            button(explorer, buttonText).doClick();
+            done.countDown();
+        });
+        JDialog[] dialog = new JDialog[1];
+        for (int i = 0; (dialog[0] == null) && (i < 200); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows())
+                    if ((w instanceof JDialog) && w.isShowing() && ((JDialog) w).getTitle().equals(title))
+                        dialog[0] = (JDialog) w;
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog[0], JComboBox.class).setSelectedIndex(index);
+            button(dialog[0], answer).doClick();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Answers the button's dialog with OK on entry index, then with Cancel, which adds nothing. */
+    static SpectrumDataset chooseThenCancel(String buttonText, String title, int index)
+        throws Exception {
+        answerDialog(buttonText, title, index, "OK");
+        SpectrumDataset s = explorer.getSelectedSpectrum();
+        assertEquals(1, menuCount(s));
+        int items = frame.getMenuBar().getMenu(1).getItemCount();
+        answerDialog(buttonText, title, 0, "Cancel");
+        assertSame(s, explorer.getSelectedSpectrum());
+        assertEquals(items, frame.getMenuBar().getMenu(1).getItemCount());
+        return s;
     }
 
     static void mouse(Component c, int id, int x, int y) throws Exception {
@@ -122,7 +185,7 @@ class SpectrumExplorerTest {
     }
 
     static Blackbody addBlackbody() throws Exception {
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Blackbody").doClick());
+        click("Blackbody");
         return (Blackbody) explorer.getSelectedSpectrum();
     }
 
@@ -146,13 +209,11 @@ class SpectrumExplorerTest {
 
     @Test
     void buttonsAddSelectedSpectraToTheSpectraMenu() throws Exception {
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Blackbody").doClick());
-        SpectrumDataset bb = explorer.getSelectedSpectrum();
-        assertTrue(bb instanceof Blackbody);
+        SpectrumDataset bb = addBlackbody();
         assertEquals(1, menuCount(bb));
         assertTrue(bb.getControlPanel().getPanel().isShowing());
 
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Drawing").doClick());
+        click("Drawing");
         SpectrumDataset drawing = explorer.getSelectedSpectrum();
         assertTrue(drawing instanceof SDEditable);
         assertEquals(1, menuCount(drawing));
@@ -170,8 +231,33 @@ class SpectrumExplorerTest {
     }
 
     @Test
+    void dataFileDialogPlotsTheChosenEntryAndCancelAddsNothing() throws Exception {
+        SpectrumDataset s = chooseThenCancel("Data file", "Select Spectrum", 1);
+        assertEquals("G2V.dat", s.getLabel());
+        assertTrue(find(explorer, SpectrumPlot.class).getData(s)[1][550] > 0);
+    }
+
+    @Test
+    void elementDialogPlotsTheChosenElementsLinesAndCancelAddsNothing() throws Exception {
+        SpectrumDataset neon = chooseThenCancel("Element", "Element", 2);
+        assertEquals("Neon", neon.getLabel());
+        assertTrue(neon.f(585.2) > 0);
+        assertEquals(0, neon.f(600));
+    }
+
+    @Test
+    void draggingTheThermometerSetsTheTemperatureAndLabel() throws Exception {
+        Blackbody bb = addBlackbody();
+        ThermometerPanel thermo = paint(find(explorer, ThermometerPanel.class));
+        mouse(thermo, MouseEvent.MOUSE_PRESSED, 20, thermo.transformY(3200));
+        mouse(thermo, MouseEvent.MOUSE_DRAGGED, 20, thermo.transformY(12800));
+        assertEquals(12800, bb.getT(), 200);
+        assertTrue(bb.getColorBand().getLabel().getText().startsWith(bb.getLabel() + ": total power"));
+    }
+
+    @Test
     void draggingOnThePlotDrawsTheEditableSpectrum() throws Exception {
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Drawing").doClick());
+        click("Drawing");
         SDEditable drawing = (SDEditable) explorer.getSelectedSpectrum();
         SpectrumPlot plot = plot();
         int y = ypos(plot, 0.5);
@@ -183,6 +269,8 @@ class SpectrumExplorerTest {
         assertEquals(0, drawing.f(800));
 
         addBlackbody();
+        plot = plot();
+        y = ypos(plot, 0.5);
         mouse(plot, MouseEvent.MOUSE_PRESSED, plot.getXpos(700), y);
         mouse(plot, MouseEvent.MOUSE_RELEASED, plot.getXpos(800), y);
         assertEquals(0, drawing.f(750));
@@ -202,8 +290,7 @@ class SpectrumExplorerTest {
 
         choose("Tools", "Measure selected spectrum", false);
         mouse(plot, MouseEvent.MOUSE_MOVED, plot.getXpos(500), ypos(plot, 0.25));
-        assertEquals(plot.f(bb, 500) * plot.getScaleFactor(bb),
-                     Double.parseDouble(readout.getText().split(" ")[1]), 0.01);
+        assertEquals(plot.getData(bb)[1][500], Double.parseDouble(readout.getText().split(" ")[1]), 0.01);
         assertEquals(4, plot.getDataAsPlotPoints(0).size());
 
         choose("Tools", "Measure off", false);
@@ -246,7 +333,9 @@ class SpectrumExplorerTest {
         assertArrayEquals(new double[] { 0, 1 }, plot.getYRange());
 
         choose("View", "Black and white", true);
-        assertTrue(bb.getColorBand().getColorMapper().getBlackAndWhite());
+        Color grey = bb.getColorBand().getColorMapper().mapColor(500, 0.5);
+        assertEquals(grey.getRed(), grey.getGreen());
+        assertEquals(grey.getRed(), grey.getBlue());
         assertTrue(ColorBandList.getNewColorMapper().getBlackAndWhite());
         choose("View", "Black and white", false);
         assertFalse(bb.getColorBand().getColorMapper().getBlackAndWhite());
@@ -274,22 +363,26 @@ class SpectrumExplorerTest {
         }
         assertEquals(1201, table.getRowCount());
         assertEquals(600.0, table.getValueAt(600, 0));
+        assertEquals(find(explorer, SpectrumPlot.class).getData(bb)[1][600], table.getValueAt(600, 1));
         assertTrue(page.getText().contains("orion.dat"), page.getText());
     }
 
     @Test
     void removeTakesTheSelectedSpectrumAndWithNoneDoesNothing() throws Exception {
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Blackbody").doClick());
-        SpectrumDataset bb = explorer.getSelectedSpectrum();
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Remove").doClick());
+        click("Drawing");
+        SpectrumDataset drawing = explorer.getSelectedSpectrum();
+        Blackbody bb = addBlackbody();
+        SpectrumPlot plot = find(explorer, SpectrumPlot.class);
+        click("Remove");
         assertEquals(0, menuCount(bb));
-        assertNotSame(bb, explorer.getSelectedSpectrum());
+        assertFalse(plot.containsSpectrum(bb));
+        assertEquals(2, find(explorer, ColorBandList.class).getComponentCount());
         assertNull(bb.getControlPanel().getLab());
+        assertSame(drawing, explorer.getSelectedSpectrum());
 
-        while (explorer.getSelectedSpectrum() != null)
-            SwingUtilities.invokeAndWait(() -> button(explorer, "Remove").doClick());
+        click("Remove");
         int items = frame.getMenuBar().getMenu(1).getItemCount();
-        SwingUtilities.invokeAndWait(() -> button(explorer, "Remove").doClick());
+        click("Remove");
         assertNull(explorer.getSelectedSpectrum());
         assertEquals(items, frame.getMenuBar().getMenu(1).getItemCount());
     }
@@ -302,15 +395,26 @@ class SpectrumExplorerTest {
         Point[] fork = { new Point(34, 95), new Point(93, 96), new Point(150, 97),
                          new Point(213, 98), new Point(290, 39), new Point(358, 41),
                          new Point(422, 41), new Point(362, 129), new Point(424, 130) };
-        ImageMap[] maps = { ImageMap.getCrabImageMap(explorer), ImageMap.getZoomRegion(explorer),
-                            ImageMap.getTuningFork(explorer) };
+        JComboBox<?> astronomy = find(explorer, JComboBox.class);
+        SwingUtilities.invokeAndWait(() -> astronomy.setSelectedIndex(1));
+        SwingUtilities.invokeAndWait(() -> astronomy.setSelectedIndex(2));
+        Frame crabFrame = null, forkFrame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getTitle().equals("Crab Nebula"))
+                crabFrame = f;
+            if (f.isShowing() && f.getTitle().equals("Hubble Tuning Fork"))
+                forkFrame = f;
+        }
+        ImageMap[] maps = { find(crabFrame, ImageMap.class), find(find(crabFrame, Crab.class), ImageMap.class),
+                            find(forkFrame, ImageMap.class) };
         Point[][] points = { crab, zoom, fork };
         for (int m = 0; m < maps.length; m++) {
+            ImageMap map = maps[m];
+            SpectrumDataset missed = explorer.getSelectedSpectrum();
+            SwingUtilities.invokeAndWait(() -> moveAndClick(map, new Point(2, 2), Cursor.DEFAULT_CURSOR));
+            assertSame(missed, explorer.getSelectedSpectrum());
             for (Point p : points[m]) {
-                ImageMap map = maps[m];
                 SpectrumDataset before = explorer.getSelectedSpectrum();
-                SwingUtilities.invokeAndWait(() -> moveAndClick(map, new Point(2, 2), Cursor.DEFAULT_CURSOR));
-                assertSame(before, explorer.getSelectedSpectrum());
                 SwingUtilities.invokeAndWait(() -> moveAndClick(map, p, Cursor.HAND_CURSOR));
                 SpectrumDataset s = explorer.getSelectedSpectrum();
                 assertNotSame(before, s, "region at " + p);

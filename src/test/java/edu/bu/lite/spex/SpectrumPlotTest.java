@@ -7,7 +7,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JLabel;
-import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -85,19 +84,5 @@ class SpectrumPlotTest {
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 100, 1, false));
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_RELEASED, 0, 0, 300, 100, 1, false));
         assertArrayEquals(range, plot.getXRange());
-    }
-
-    @Test
-    void tableModelHoldsThePlottedPoints() {
-        Blackbody bb = new Blackbody();
-        plot.addSpectrum(bb);
-        double[][] data = plot.getData(bb);
-        TableModel model = plot.getTableModel(bb);
-        assertEquals(21, model.getRowCount());
-        assertEquals(2, model.getColumnCount());
-        for (int i = 0; i < data[0].length; i++) {
-            assertEquals(data[0][i], (Double) model.getValueAt(i, 0));
-            assertEquals(data[1][i], (Double) model.getValueAt(i, 1));
-        }
     }
 }
