@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -23,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -42,11 +42,7 @@ class SpectrumExplorerTest {
     @BeforeAll
     static void start() throws Exception {
         SwingUtilities.invokeAndWait(() -> SpectrumExplorer.main(new String[0]));
-        for (Frame f : Frame.getFrames()) {
-            if (f.getTitle().equals("Spectrum Explorer") && f.isShowing()) {
-                frame = (JFrame) f;
-            }
-        }
+        frame = (JFrame) window("Spectrum Explorer");
         explorer = (SpectrumExplorer) frame.getContentPane().getComponent(0);
     }
 
@@ -54,6 +50,17 @@ class SpectrumExplorerTest {
     void removeAllSpectra() throws Exception {
         while (explorer.getSelectedSpectrum() != null)
             click("Remove");
+    }
+
+    /** The showing frame or dialog with this title, or null. */
+    static Window window(String title) {
+        for (Window w : Window.getWindows()) {
+            String t = (w instanceof Frame) ? ((Frame) w).getTitle()
+                       : (w instanceof Dialog) ? ((Dialog) w).getTitle() : null;
+            if (w.isShowing() && title.equals(t))
+                return w;
+        }
+        return null;
     }
 
     static void click(String text) throws Exception {
@@ -146,14 +153,10 @@ class SpectrumExplorerTest {
             button(explorer, buttonText).doClick();
             done.countDown();
         });
-        JDialog[] dialog = new JDialog[1];
+        Window[] dialog = new Window[1];
         for (int i = 0; (dialog[0] == null) && (i < 200); i++) {
             Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows())
-                    if ((w instanceof JDialog) && w.isShowing() && ((JDialog) w).getTitle().equals(title))
-                        dialog[0] = (JDialog) w;
-            });
+            SwingUtilities.invokeAndWait(() -> dialog[0] = window(title));
         }
         SwingUtilities.invokeAndWait(() -> {
             find(dialog[0], JComboBox.class).setSelectedIndex(index);
@@ -353,14 +356,8 @@ class SpectrumExplorerTest {
         Blackbody bb = addBlackbody();
         choose("Spectra", "Data table", false);
         choose("File", "Open URL", false);
-        JTable table = null;
-        JEditorPane page = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().equals("Data table: " + bb.getLabel()))
-                table = find(f, JTable.class);
-            if (f.isShowing() && f.getTitle().equals("HTTP File Dialog"))
-                page = find(f, JEditorPane.class);
-        }
+        JTable table = find(window("Data table: " + bb.getLabel()), JTable.class);
+        JEditorPane page = find(window("HTTP File Dialog"), JEditorPane.class);
         assertEquals(1201, table.getRowCount());
         assertEquals(600.0, table.getValueAt(600, 0));
         assertEquals(find(explorer, SpectrumPlot.class).getData(bb)[1][600], table.getValueAt(600, 1));
@@ -398,15 +395,9 @@ class SpectrumExplorerTest {
         JComboBox<?> astronomy = find(explorer, JComboBox.class);
         SwingUtilities.invokeAndWait(() -> astronomy.setSelectedIndex(1));
         SwingUtilities.invokeAndWait(() -> astronomy.setSelectedIndex(2));
-        Frame crabFrame = null, forkFrame = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getTitle().equals("Crab Nebula"))
-                crabFrame = f;
-            if (f.isShowing() && f.getTitle().equals("Hubble Tuning Fork"))
-                forkFrame = f;
-        }
+        Window crabFrame = window("Crab Nebula");
         ImageMap[] maps = { find(crabFrame, ImageMap.class), find(find(crabFrame, Crab.class), ImageMap.class),
-                            find(forkFrame, ImageMap.class) };
+                            find(window("Hubble Tuning Fork"), ImageMap.class) };
         Point[][] points = { crab, zoom, fork };
         for (int m = 0; m < maps.length; m++) {
             ImageMap map = maps[m];
