@@ -51,10 +51,10 @@ public class ElementDataView extends Panel {
 		topPanel.setForeground(Color.black);
 		// The header takes the element's table colour, so the panel matches that element's cell in
 		// the table.
-		topPanel.setBackground((element.getTableColor()));
+		if (element != null) topPanel.setBackground((element.getTableColor()));
 		topPanel.setLayout(new FlowLayout());
 		// Five spaces separate number, symbol and name inside a single non-editable field.
-		TextField tf = new TextField(""+element.getAtomicNumber()+"     "+element.getSymbol()+"     "+element.getName());
+		TextField tf = new TextField(element != null ? ""+element.getAtomicNumber()+"     "+element.getSymbol()+"     "+element.getName() : " ");
 		tf.setEditable(false);
 		topPanel.add(tf);
 		GridBagLayout gbl = new GridBagLayout();

@@ -39,7 +39,7 @@ public class SpectrumDataset implements Fx {
         if (fromType.equals(SpectrumType.WAVELENGTH)) {
             // in wavelength, convert to frequency
             double nu = Blackbody.C / value;
-            nu *= 1.e-7;
+            nu *= 1.e7;
             return nu;
         } else {
             double lambda = Blackbody.C / value;

@@ -337,9 +337,9 @@ public class SpectrumPlot extends EditablePlot {
     spectrum and adding the points to the data set.
      */
     public void addSpectrum(SpectrumDataset spectrum) {
-        // The new dataset index is one past the current dataset count. getColor picks the palette
-        // entry from this index.
-        int plotIndex = getNumDataSets() + 1;
+        // The new dataset index is the current dataset count, at least 1, as dataset 0 holds the
+        // crosshairs. getColor picks the palette entry from this index.
+        int plotIndex = Math.max(getNumDataSets(), 1);
         ColorBand cb = new ColorBand(this, ColorBandList.getNewColorMapper(),
                                      spectrum);
         if (spectrum instanceof SDUnstructured1) {

@@ -168,6 +168,7 @@ public class SpexControlPanel extends JPanel {
 			ElementFileReader er = new ElementFileReader();
 			ds1 = er.readElement(lab);
 		} catch (Exception e) {
+			DebugOutput.printError(e);
 		}
 		if (ds1 != null) {
 			lab.addSpectrum(ds1);

@@ -251,7 +251,7 @@ class ThermometerPanel extends JPanel implements MouseListener, MouseMotionListe
 			startx += thermo1_top.getWidth(this);
 		}
 
-      FontMetrics fm = this.getGraphics().getFontMetrics(getFont());
+      FontMetrics fm = graphics.getFontMetrics(getFont());
 
 		// Shifts the baseline so each label sits roughly centred on its tick.
 		int text_offset = fm.getAscent() - (fm.getHeight() + fm.getLeading())

@@ -31,12 +31,13 @@ public class UnstructuredFileReader {
 	public static SpectrumDataset readSpectrum(final String path) {
 
 		SDUnstructured1 ds = null;
+		InputStream is = null;
 
 		try {
 			// A missing resource gives a null URL. The resulting exception is logged and null is
 			// returned.
 			URL url = UnstructuredFileReader.class.getResource(path);
-			InputStream is = url.openStream();
+			is = url.openStream();
 			Reader reader = new InputStreamReader(is);
 			LineNumberReader lineReader = new LineNumberReader(reader);
 			String line = "";
@@ -67,6 +68,8 @@ public class UnstructuredFileReader {
 			}
 		} catch (Exception e) {
 			DebugOutput.printError(e);
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception e) { DebugOutput.printError(e); }
 		}
 
 		// lines can be given in arbitrary order, so sort them.

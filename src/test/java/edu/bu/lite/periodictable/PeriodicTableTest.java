@@ -42,6 +42,13 @@ class PeriodicTableTest {
     }
 
     @Test
+    void positiveAndNegativeColoursDiffer() {
+        assertNotEquals(ColorUtil.posPhase, ColorUtil.negPhase);
+        assertNotEquals(ColorUtil.posGlue, ColorUtil.negGlue);
+        assertNotEquals(ColorUtil.posOverlap, ColorUtil.negOverlap);
+    }
+
+    @Test
     void dataViewShowsFusionAndVaporizationAndFollowsSetElement() {
         Element oxygen = new Element(8);
         Element gold = new Element(79);
@@ -58,5 +65,8 @@ class PeriodicTableTest {
         assertTrue(shown.contains(gold.getEnthalpyOfFusion()));
         assertTrue(shown.contains(gold.getEnthalpyOfVaporization()));
         assertFalse(shown.contains(oxygen.getEnthalpyOfFusion()));
+
+        shown = texts(new ElementDataView(null), new Vector<String>());
+        assertTrue(shown.contains(PeriodicTable.getAtomicMass(0)));
     }
 }

@@ -326,6 +326,7 @@ class SpectrumExplorerTest {
         assertArrayEquals(new double[] { 0, 1.5e15 }, plot.getXRange());
         assertTrue(plot.getXLabel().startsWith("Frequency(10^15 Hz)"), plot.getXLabel());
         assertEquals(1.5e15, plot.getData(bb)[0][1200], 1);
+        assertEquals(5.99584916e14, SpectrumDataset.convertX(SpectrumType.FREQUENCY, SpectrumType.WAVELENGTH, 500), 1e6);
         choose("View", "Wavelength", false);
         assertArrayEquals(new double[] { 0, 1200 }, plot.getXRange());
         assertEquals(1200, plot.getData(bb)[0][1200], 1e-6);
