@@ -125,7 +125,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -152,7 +152,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -178,7 +178,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -245,7 +245,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -270,7 +270,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -298,7 +298,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -324,7 +324,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -349,7 +349,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -404,7 +404,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -432,7 +432,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -461,7 +461,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -489,7 +489,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -517,7 +517,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -545,7 +545,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -573,7 +573,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -601,7 +601,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;
@@ -629,7 +629,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public String getLabel () {
           return label;
         }
-        public String getDesciption() {
+        public String getDescription() {
           return description;
         }
         private SpectrumDataset spectrum = null;

@@ -11,7 +11,7 @@ interface ImageMapRegion {
 	
 	public String getLabel();
 	
-	public String getDesciption();
+	public String getDescription();
 	
 	public SpectrumDataset getSpectrum();
 	
