@@ -24,11 +24,6 @@ public class SDFileReader {
 
     private String[] datafiles = new String[0];
 
-    /**
-     * Class object for class edu.bu.lite.spex.SDFileReader
-     */
-	static Class sdFileReaderClass;
-
     public SDFileReader() throws Exception {
         initDatafiles();
     }
@@ -54,9 +49,8 @@ public class SDFileReader {
         // The flag is set before reading, so if reading the index throws, openHttpFileDialog will
         // not attempt it again.
         initDatafiles = true;
-        // The Class object is looked up once and cached. If the resource is missing, getResource
-        // returns null and the next line throws.
-        URL url = (sdFileReaderClass == null ? sdFileReaderClass = loadClass("edu.bu.lite.spex.SDFileReader") : sdFileReaderClass).getResource(path);
+        // If the resource is missing, getResource returns null and the next line throws.
+        URL url = SDFileReader.class.getResource(path);
         InputStream is = url.openStream();
         Reader reader = new InputStreamReader(is);
         BufferedReader in = new BufferedReader(reader);
@@ -109,7 +103,7 @@ public class SDFileReader {
         if (url != null)
             return read(url);
         // Returns null when no URL was obtained.
-        return (SpectrumDataset)null;
+        return null;
     }
 
 
@@ -126,7 +120,7 @@ public class SDFileReader {
             // result is null, and "directory/null" is the path looked up.
             file = (String)JOptionPane.showInputDialog(parent, "Select a spectrum data file", "Select Spectrum",
                                                 JOptionPane.QUESTION_MESSAGE, null, datafiles, null);
-			rval = (sdFileReaderClass == null ? sdFileReaderClass = loadClass("edu.bu.lite.spex.SDFileReader") : sdFileReaderClass).getResource(directory + "/" + file);
+			rval = SDFileReader.class.getResource(directory + "/" + file);
 		} catch (Exception e) {
 			DebugOutput.printError(e);
 		}
@@ -213,7 +207,6 @@ public class SDFileReader {
 		st.whitespaceChars(' ', ' ');
 		// comma is also a field delimiter
 		st.whitespaceChars(',', ',');
-		st.whitespaceChars(',', ',');
 		st.whitespaceChars('\t', '\t');
 		st.whitespaceChars('\n', '\n');
 		st.whitespaceChars('\r', '\r');
@@ -286,7 +279,7 @@ public class SDFileReader {
 		    		case StreamTokenizer.TT_WORD:
                         if (nCount == 0) {
                             nCount++;
-			    			wavelength = new Double(st.sval).doubleValue();
+			    			wavelength = Double.parseDouble(st.sval);
                             if (first) {
                                 first = false;
                                 second = true;
@@ -306,7 +299,7 @@ public class SDFileReader {
                         }
                         else if (nCount == 1) {
                             nCount = 0;
-			    			intensity = new Double(st.sval).doubleValue();
+			    			intensity = Double.parseDouble(st.sval);
 			    			// Intensities are scaled on read; "2.5e-20" becomes 2.5.
 			    			intensity *= 1.e20;
                             // lineCount stays below d.length, because each row consumes two word
@@ -326,19 +319,5 @@ public class SDFileReader {
             }
 		}
     }
-
-
-
-    /**
-     * Loads a class by name, rethrowing ClassNotFoundException as NoClassDefFoundError.
-     */
-     static Class loadClass(String className) {
-         try {
-             return Class.forName(className);
-         } catch(ClassNotFoundException e) {
-             // Rethrown as an Error so callers need not declare ClassNotFoundException.
-             throw new NoClassDefFoundError(e.getMessage());
-         }
-     }
 
 }
