@@ -32,7 +32,7 @@ public class DrawingTool implements EditListener, MouseListener, MouseMotionList
 
 	public void editDataModified(EditablePlot source, int dataset) {
 		// Update the edited spectrum's points and its color patch
-		Vector pts = ((EditablePlot)spectrumPlot).getDataAsPlotPoints(dataset);
+		Vector pts = spectrumPlot.getDataAsPlotPoints(dataset);
 		// The spectrum is cast to SDEditable, so this path needs an editable spectrum.
 		if ((pts != null) && (spectrum != null)) {
 				((SDEditable)spectrum).setPlotPoints(pts);
@@ -54,15 +54,15 @@ public class DrawingTool implements EditListener, MouseListener, MouseMotionList
 	 * EditablePlot.
 	 */
 	public void mousePressed(MouseEvent event) {
-		((EditablePlot)spectrumPlot).editStart(event.getX(), event.getY());
+		spectrumPlot.editStart(event.getX(), event.getY());
 	}
 	
 	public void mouseReleased(MouseEvent event) {
-		((EditablePlot)spectrumPlot).edit(event.getX(), event.getY());
+		spectrumPlot.edit(event.getX(), event.getY());
 	}
 	
 	public void mouseDragged(MouseEvent event) {
-		((EditablePlot)spectrumPlot).editPoint(event.getX(), event.getY());
+		spectrumPlot.editPoint(event.getX(), event.getY());
 	}
 	
 	public void mouseMoved(MouseEvent event) { }

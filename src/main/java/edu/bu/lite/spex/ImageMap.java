@@ -683,7 +683,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
     if (i >= 0)
       return (ImageMapRegion) regions.elementAt (i);
     else
-      return (ImageMapRegion) null;
+      return null;
   }
 
   /**

@@ -10,8 +10,6 @@ import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import ptolemy.plot.Plot;
-
 /* MeasuringTool is a component that displays the values of the points that the cursor
  * passes over, within the plot that the cursor is in the bounds of.
  */
@@ -90,7 +88,7 @@ public class MeasuringTool extends JPanel implements MouseListener, MouseMotionL
 	 */
 	private void clear() {
 		label2.setText(" ");
-		((Plot)spectrumPlot).clear(0);
+		spectrumPlot.clear(0);
 	}
 	
 	private void measure(Object source, int x, int y) {
@@ -140,11 +138,11 @@ public class MeasuringTool extends JPanel implements MouseListener, MouseMotionL
 		// Draws a vertical line from y=0 to the top and a horizontal line across at yval. Each
 		// false point starts a line and the following true point connects to it.
 		if (showCrosshairs) {
-			((Plot)spectrumPlot).clear(0);
-			((Plot)spectrumPlot).addPoint(0, xcoord, 0, false);
-			((Plot)spectrumPlot).addPoint(0, (xcoord), screenToWorldY(spectrumPlot.getUly()), true);
-			((Plot)spectrumPlot).addPoint(0, screenToWorldX(spectrumPlot.getUlx()), (yval), false);
-			((Plot)spectrumPlot).addPoint(0, screenToWorldX(spectrumPlot.getLrx()), (yval), true);
+			spectrumPlot.clear(0);
+			spectrumPlot.addPoint(0, xcoord, 0, false);
+			spectrumPlot.addPoint(0, xcoord, screenToWorldY(spectrumPlot.getUly()), true);
+			spectrumPlot.addPoint(0, screenToWorldX(spectrumPlot.getUlx()), yval, false);
+			spectrumPlot.addPoint(0, screenToWorldX(spectrumPlot.getLrx()), yval, true);
 		}
 	}
 	

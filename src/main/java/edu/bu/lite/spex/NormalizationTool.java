@@ -1,13 +1,9 @@
 package edu.bu.lite.spex;
 
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-
-import ptolemy.plot.Plot;
-import ptolemy.plot.PlotBox;
 
 public class NormalizationTool implements MouseListener, MouseMotionListener {
 
@@ -22,9 +18,9 @@ public class NormalizationTool implements MouseListener, MouseMotionListener {
 			// The resize cursor shows only when on and the spectrum is not editable; editable
 			// spectra are never rescaled by this tool.
 			if (on && (spectrum != null) && !(spectrum instanceof SDEditable)) {
-				((Component)spectrumPlot).setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));
+				spectrumPlot.setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));
 			} else {
-				((Component)spectrumPlot).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				spectrumPlot.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 		}
 	}
@@ -74,7 +70,7 @@ public class NormalizationTool implements MouseListener, MouseMotionListener {
   public void mousePressed(MouseEvent e) {
   	// Records the press position in world coordinates as the reference for scaling.
   	if (on && (spectrum != null) && !(spectrum instanceof SDEditable)) {
-  		((Component)spectrumPlot).setCursor(new Cursor(Cursor.MOVE_CURSOR));
+  		spectrumPlot.setCursor(new Cursor(Cursor.MOVE_CURSOR));
   		mouseStartX = screenToWorldX(e.getX());
   		mouseStartY = screenToWorldY(e.getY());
   	}
@@ -82,19 +78,19 @@ public class NormalizationTool implements MouseListener, MouseMotionListener {
  
   public void mouseReleased(MouseEvent e) {
   	if (on && (spectrum != null) && !(spectrum instanceof SDEditable)) {
-  		((Component)spectrumPlot).setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));
+  		spectrumPlot.setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));
   		final double mouseStopY = screenToWorldY(e.getY());
   		// Scales by the ratio of release y to press y. For example, a press at 0.5 and release at
   		// 1.0 doubles the dataset; a press at y=0 makes the factor infinite.
   		final double scaleFactor = mouseStopY/mouseStartY;
   		spectrumPlot.scaleDataset(spectrum, scaleFactor);
-  		((Plot)spectrumPlot).fillPlot();
+  		spectrumPlot.fillPlot();
   		// keep the y range at least 0 to 1
-  		final double ymax = ((PlotBox)spectrumPlot).getYRange()[1];
+  		final double ymax = spectrumPlot.getYRange()[1];
   		// Keeps the y range at least 0 to 1 after refitting.
   		if (ymax < 1) {
-  			((PlotBox)spectrumPlot).setYRange(0, 1);
-  			((Component)spectrumPlot).repaint();
+  			spectrumPlot.setYRange(0, 1);
+  			spectrumPlot.repaint();
   		}
   	}
   }

@@ -13,9 +13,9 @@ public class SpectrumControlPanel {
     /**
      * Both getters return null here, so callers must handle a missing menu and panel.
      */
-    public Menu getMenu() { return (Menu)null; }
+    public Menu getMenu() { return null; }
 
-    public JPanel getPanel() { return (JPanel)null; }
+    public JPanel getPanel() { return null; }
 
     SpectrumExplorer lab = null;
     public SpectrumExplorer getLab() { return lab; }

@@ -80,7 +80,7 @@ public class SpectrumDataset implements Fx {
     /**
      * control panel for this dataset; none by default
      */
-    public SpectrumControlPanel getControlPanel() { return (SpectrumControlPanel)null; }
+    public SpectrumControlPanel getControlPanel() { return null; }
 
     MenuItem menuItem = null;
 

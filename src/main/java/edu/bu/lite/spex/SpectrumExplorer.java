@@ -161,7 +161,7 @@ public class SpectrumExplorer extends JPanel implements ActionListener, ItemList
             spectrumPlot.addMouseListener(drawingTool);
             spectrumPlot.addMouseMotionListener(drawingTool);
         } else {
-            spectrumPlot.setEditable((SpectrumDataset) null);
+            spectrumPlot.setEditable(null);
         }
         revalidate();
         repaint();

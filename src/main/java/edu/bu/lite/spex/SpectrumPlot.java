@@ -650,7 +650,7 @@ public class SpectrumPlot extends EditablePlot {
             (bigList.getSpectra() == null) ||
             (bigList.getSpectra().size() <= idx)) {
             // Negative or out-of-range indices, and a missing list, return null.
-            return (SpectrumDataset) null;
+            return null;
         }
         SpectrumDataset s =
             (SpectrumDataset) bigList.getSpectra().elementAt(idx);
@@ -703,7 +703,7 @@ public class SpectrumPlot extends EditablePlot {
     }
 
     public Color getColor(SpectrumDataset spectrum) {
-        java.awt.Color color = java.awt.Color.black;
+        Color color = Color.black;
         int plotIndex = bigList.getPlotIndex(spectrum);
         if (plotIndex >= 0) { 
             // Indices past the palette length wrap around and reuse colors. Unplotted spectra are
