@@ -71,10 +71,6 @@ public class PlotBox extends JPanel {
         }
     }
 
-    public double[] getXRange() {
-        return new double[] {_xMin, _xMax};
-    }
-
     public void setYRange(double min, double max) {
         double[] r = range(min, max);
         if (r != null) {

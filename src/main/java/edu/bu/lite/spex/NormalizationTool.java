@@ -55,9 +55,6 @@ public class NormalizationTool implements MouseListener, MouseMotionListener {
 	
 	private double mouseStartX;
 	private double mouseStartY;
-	private double specStartX;
-	private double mouseStopY;
-	private double specStopY;
 	
 	// MouseListener
 	
@@ -85,7 +82,6 @@ public class NormalizationTool implements MouseListener, MouseMotionListener {
   		final double scaleFactor = mouseStopY/mouseStartY;
   		spectrumPlot.scaleDataset(spectrum, scaleFactor);
   		spectrumPlot.fillPlot();
-  		// keep the y range at least 0 to 1
   		final double ymax = spectrumPlot.getYRange()[1];
   		// Keeps the y range at least 0 to 1 after refitting.
   		if (ymax < 1) {

@@ -72,9 +72,6 @@ public class SDUnstructured1 extends SpectrumDataset {
     }
 
     private void sort(Vector plotPoints) {
-        for (int i = 0; i < plotPoints.size(); i++) {
-            PlotPoint pt = (PlotPoint)plotPoints.elementAt(i);
-        }
         PlotPoint[] list = (PlotPoint[])plotPoints.toArray(new PlotPoint[0]);
         Arrays.sort(list, new Comparator() {
             public int compare(Object o1, Object o2) {
@@ -82,16 +79,13 @@ public class SDUnstructured1 extends SpectrumDataset {
                 PlotPoint p2 = (PlotPoint)o2;
                 // Arrays.sort on objects is stable, so points with equal x keep their insertion
                 // order.
-                return (new Double(p1.x)).compareTo(new Double(p2.x));
+                return Double.compare(p1.x, p2.x);
             }
         });
         plotPoints.clear();
         // The same Vector is refilled, so references obtained from getPlotPoints see the sorted
         // order.
         plotPoints.addAll(Arrays.asList(list));
-        for (int i = 0; i < plotPoints.size(); i++) {
-            PlotPoint pt = (PlotPoint)plotPoints.elementAt(i);
-        }
     }
 
     public double f(double wavelength) {

@@ -135,9 +135,8 @@ public class SpectrumPlot extends EditablePlot {
     }
 
     public Dimension getPreferredSize() {
-        Dimension d = null;
         int labelWidth = getLabelWidth();
-        d = super.getPreferredSize();
+        Dimension d = super.getPreferredSize();
         // The widest color band label is subtracted from the parent's preferred width, and the
         // result is clamped so it never goes negative.
         d.width -= labelWidth;
@@ -145,14 +144,10 @@ public class SpectrumPlot extends EditablePlot {
         return d;
     }
     public Dimension getMinimumSize() {
-        Dimension d = null;
-        d = super.getMinimumSize();
-        return d;
+        return super.getMinimumSize();
     }
     public Dimension getMaximumSize() {
-        Dimension d = null;
-        d = super.getMaximumSize();
-        return d;
+        return super.getMaximumSize();
     }
 
     public int getNumSpectra() {
@@ -287,11 +282,9 @@ public class SpectrumPlot extends EditablePlot {
        intensity becomes 1.0.
      */
     public double getScaleFactor(SpectrumDataset spectrum) {
-        double scaleFactor = 1.0;
         // A spectrum whose Imax is 0 gives an infinite factor. scaleDataset then ignores that
         // factor and leaves the points unscaled.
-        scaleFactor = 1.0 / bigList.getDataCache(spectrum).getImax();
-        return scaleFactor;
+        return 1.0 / bigList.getDataCache(spectrum).getImax();
     }
 
     // scaleDataset - scale a spectrum by a factor scaleFactor.
@@ -386,7 +379,7 @@ public class SpectrumPlot extends EditablePlot {
             if (! spectrumType.equals(SpectrumType.WAVELENGTH)) {
                 if (spectrumType.equals(SpectrumType.FREQUENCY)) {
                     // The plot x is converted into the spectrum's units as C / x scaled by 1e7.
-                    // The branch at 376 applies the inverse: scale by 1e-7 first, then divide C by
+                    // The FREQUENCY branch below applies the inverse: scale by 1e-7 first, then divide C by
                     // it, which returns the original value.
                     x = Blackbody.C / x;
                     x *= 1.0e7;
@@ -617,7 +610,6 @@ public class SpectrumPlot extends EditablePlot {
        Remove the given spectrum from the plot.
      */
     public void removeSpectrum(SpectrumDataset spectrum) {
-        bigList.getSpectra().indexOf(spectrum);
         int plotIndex = bigList.getPlotIndex(spectrum);
         ColorBand cb = bigList.getColorBand(spectrum);
         colorBandList.remove(cb);
@@ -652,9 +644,7 @@ public class SpectrumPlot extends EditablePlot {
             // Negative or out-of-range indices, and a missing list, return null.
             return null;
         }
-        SpectrumDataset s =
-            (SpectrumDataset) bigList.getSpectra().elementAt(idx);
-        return s;
+        return (SpectrumDataset) bigList.getSpectra().elementAt(idx);
     }
 
     public void setBlackAndWhite(boolean blackAndWhite) {
@@ -694,8 +684,7 @@ public class SpectrumPlot extends EditablePlot {
             return getData(plotIndex);
         }
         // A spectrum that is not plotted yields two empty arrays, never null.
-        double[][] d = new double[2][0];
-        return d;
+        return new double[2][0];
     }
 
     public TableModel getTableModel(SpectrumDataset spectrum) {
@@ -751,16 +740,6 @@ public class SpectrumPlot extends EditablePlot {
 
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-
-        double[] xRange = getXRange();
-        getYRange();
-        int startXpos = (int) ((long) this.getUlx() +
-             (long)  (  (xRange[0] - this.getXmin()) *
-                                          this.getXscale() ));
-        int stopXpos = (int) ((long) this.getLrx() -
-                (long)  (     (this.getXmax() - xRange[1]) *
-                                             this.getXscale() ));
-
         colorBandList.repaint();
     }
 }

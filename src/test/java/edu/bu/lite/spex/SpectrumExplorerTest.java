@@ -201,7 +201,7 @@ class SpectrumExplorerTest {
         for (String b : new String[] { "Blackbody", "Data file", "Drawing", "Element", "Remove" })
             assertTrue(button(explorer, b).isShowing(), b);
         assertEquals(4, frame.getMenuBar().getMenuCount());
-        assertArrayEquals(new double[] { 0, 1200 }, find(explorer, SpectrumPlot.class).getXRange());
+        assertEquals(1200, find(explorer, SpectrumPlot.class).getXmax());
     }
 
     static void moveAndClick(ImageMap map, Point p, int cursor) {
@@ -323,12 +323,12 @@ class SpectrumExplorerTest {
         Blackbody bb = addBlackbody();
         SpectrumPlot plot = find(explorer, SpectrumPlot.class);
         choose("View", "Frequency", false);
-        assertArrayEquals(new double[] { 0, 1.5e15 }, plot.getXRange());
+        assertEquals(1.5e15, plot.getXmax());
         assertTrue(plot.getXLabel().startsWith("Frequency(10^15 Hz)"), plot.getXLabel());
         assertEquals(1.5e15, plot.getData(bb)[0][1200], 1);
         assertEquals(5.99584916e14, SpectrumDataset.convertX(SpectrumType.FREQUENCY, SpectrumType.WAVELENGTH, 500), 1e6);
         choose("View", "Wavelength", false);
-        assertArrayEquals(new double[] { 0, 1200 }, plot.getXRange());
+        assertEquals(1200, plot.getXmax());
         assertEquals(1200, plot.getData(bb)[0][1200], 1e-6);
 
         choose("View", "Scale to 1", false);

@@ -75,14 +75,14 @@ class SpectrumPlotTest {
         int x0 = plot.getXpos(400);
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, x1, 100, 1, false));
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_RELEASED, 0, 0, x0, 100, 1, false));
-        double[] range = plot.getXRange();
+        double xmin = plot.getXmin(), xmax = plot.getXmax();
         double pixel = 1200.0 / (plot.getLrx() - plot.getUlx());
-        assertEquals(400, range[0], pixel);
-        assertEquals(700, range[1], pixel);
-        assertEquals(range[0], plot.getData(bb)[0][0], 1e-9);
+        assertEquals(400, xmin, pixel);
+        assertEquals(700, xmax, pixel);
+        assertEquals(xmin, plot.getData(bb)[0][0], 1e-9);
 
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 100, 1, false));
         plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_RELEASED, 0, 0, 300, 100, 1, false));
-        assertArrayEquals(range, plot.getXRange());
+        assertArrayEquals(new double[] { xmin, xmax }, new double[] { plot.getXmin(), plot.getXmax() });
     }
 }
