@@ -134,7 +134,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
           // A label set on it stays shared across later clicks.
           if (spectrum != null) return spectrum;
           try {
-            spectrum = new PowerLaw (5.9E-15, 0.0016666666666666668, -2.2);
+            spectrum = new PowerLaw (5.9E-15, 1 / 600.0, -2.2);
           } catch (Exception e) {
             DebugOutput.printError (e);
           }
@@ -252,7 +252,7 @@ public class ImageMap extends JPanel implements MouseListener, MouseMotionListen
         public SpectrumDataset getSpectrum () {
           if (spectrum != null) return spectrum;
           try {
-            spectrum = new PowerLaw (5.9E-15, 0.0016666666666666668, -2.2);
+            spectrum = new PowerLaw (5.9E-15, 1 / 600.0, -2.2);
           } catch (Exception e) {
             DebugOutput.printError (e);
           }

@@ -5,9 +5,9 @@ public class PowerLaw extends SDContinuous {
 		
   public PowerLaw() { }
 
-	public PowerLaw(double K, double klamba, double index) { 
-		k = K; 
-		klambda = klamba;
+	public PowerLaw(double k, double klambda, double index) { 
+		this.k = k; 
+		this.klambda = klambda;
 		this.index = index;
 	}
 	private double k = 1;
@@ -32,10 +32,10 @@ public class PowerLaw extends SDContinuous {
   }
   
   public double fnu(double nu) {
-  	// The frequency bounds are derived from the wavelength bounds as 2.99792458E10/w, so maxw sets
+  	// The frequency bounds are derived from the wavelength bounds as C/w, so maxw sets
   	// the lower bound.
-  	double minnu = 2.99792458E10/maxw;
-  	double maxnu = 2.99792458E10/minw; 
+  	double minnu = Blackbody.C/maxw;
+  	double maxnu = Blackbody.C/minw; 
   	if (nu < minnu) return 0;
   	if (nu > maxnu) return 0;
   	return (Math.pow(1.97e-25*(nu/5E14), .2));

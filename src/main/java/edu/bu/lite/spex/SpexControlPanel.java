@@ -15,7 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Basic graphical user interface for thhe SPEX.
+ * Basic graphical user interface for the SPEX.
  * 
  * This class describes the buttons and pulldown menus for editing the contents
  * of the spectrum explorer panel.
