@@ -379,8 +379,8 @@ public class SpectrumPlot extends EditablePlot {
             if (! spectrumType.equals(SpectrumType.WAVELENGTH)) {
                 if (spectrumType.equals(SpectrumType.FREQUENCY)) {
                     // The plot x is converted into the spectrum's units as C / x scaled by 1e7.
-                    // The FREQUENCY branch below applies the inverse: scale by 1e-7 first, then divide C by
-                    // it, which returns the original value.
+                    // The FREQUENCY branch below applies the inverse: scale by 1e-7 first, then divide
+                    // C by it, which returns the original value.
                     x = Blackbody.C / x;
                     x *= 1.0e7;
                 } else {

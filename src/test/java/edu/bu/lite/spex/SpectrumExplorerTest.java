@@ -195,13 +195,14 @@ class SpectrumExplorerTest {
     @Test
     void windowShowsPlotBandsControlsAndMenus() {
         assertTrue(frame.isShowing());
-        assertTrue(find(explorer, SpectrumPlot.class).isShowing());
+        SpectrumPlot plot = find(explorer, SpectrumPlot.class);
+        assertTrue(plot.isShowing());
         assertTrue(find(explorer, ColorBandList.class).isShowing());
         assertTrue(find(explorer, MeasuringTool.class).isShowing());
         for (String b : new String[] { "Blackbody", "Data file", "Drawing", "Element", "Remove" })
             assertTrue(button(explorer, b).isShowing(), b);
         assertEquals(4, frame.getMenuBar().getMenuCount());
-        assertEquals(1200, find(explorer, SpectrumPlot.class).getXmax());
+        assertArrayEquals(new double[] { 0, 1200 }, new double[] { plot.getXmin(), plot.getXmax() });
     }
 
     static void moveAndClick(ImageMap map, Point p, int cursor) {
@@ -323,12 +324,12 @@ class SpectrumExplorerTest {
         Blackbody bb = addBlackbody();
         SpectrumPlot plot = find(explorer, SpectrumPlot.class);
         choose("View", "Frequency", false);
-        assertEquals(1.5e15, plot.getXmax());
+        assertArrayEquals(new double[] { 0, 1.5e15 }, new double[] { plot.getXmin(), plot.getXmax() });
         assertTrue(plot.getXLabel().startsWith("Frequency(10^15 Hz)"), plot.getXLabel());
         assertEquals(1.5e15, plot.getData(bb)[0][1200], 1);
         assertEquals(5.99584916e14, SpectrumDataset.convertX(SpectrumType.FREQUENCY, SpectrumType.WAVELENGTH, 500), 1e6);
         choose("View", "Wavelength", false);
-        assertEquals(1200, plot.getXmax());
+        assertArrayEquals(new double[] { 0, 1200 }, new double[] { plot.getXmin(), plot.getXmax() });
         assertEquals(1200, plot.getData(bb)[0][1200], 1e-6);
 
         choose("View", "Scale to 1", false);
